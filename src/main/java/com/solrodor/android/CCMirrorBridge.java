@@ -523,6 +523,7 @@ public class CCMirrorBridge {
         AlarmManager alarmManager=(AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
         Intent intent = new Intent(context, CCNotificationReceiver.class);
+        intent.setAction(NOTIFICATION_ACTION);
 
         PendingIntent pendingIntent = null;
         if (android.os.Build.VERSION.SDK_INT >= 31) {

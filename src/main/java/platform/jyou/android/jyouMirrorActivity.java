@@ -139,7 +139,7 @@ public class jyouMirrorActivity extends CCMirrorActivity {
         jyouSdkExchange.getInstance().ActivityOnRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
-    public void onConfigurationChangedd(Configuration newConfig) {
+    public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         jyouSdkExchange.getInstance().ActivityOnConfigurationChanged(newConfig);
     }
@@ -479,6 +479,12 @@ public class jyouMirrorActivity extends CCMirrorActivity {
      */
     public static void SdkLogin(String arg) {
         CCMirrorBridge.DoActiveSendMessage(ACTIVITY_MESSAGE_SDK_LOGIN,arg);
+    }
+    public static void SdkRequestPermission(String arg) {
+        CCMirrorBridge.DoActiveSendMessage(ACTIVITY_MESSAGE_SDK_REQUEST_PERMISSION,arg);
+    }
+    public static void SdkClickBackExit(String arg) {
+        CCMirrorBridge.DoActiveSendMessage(ACTIVITY_MESSAGE_SDK_CLICK_BACK_EXIT,arg);
     }
     public static void SdkLoginAuth(String arg){
         CCMirrorBridge.DoActiveSendMessage(ACTIVITY_MESSAGE_SDK_LOGIN_AUTH,arg);
