@@ -30,6 +30,12 @@ public abstract class GameTest {
         return logs("Unity", "UnitySendMessage CCMirror.");
     }
 
+    /** The payload of the last message to method that Unity heard, null if none. */
+    protected static String heard(String method) {
+        List<String> found = logs("Unity", "UnitySendMessage CCMirror." + method + " ");
+        return found.isEmpty() ? null : found.get(found.size() - 1);
+    }
+
     protected static List<String> logs(String tag, String prefix) {
         List<String> found = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
