@@ -69,9 +69,7 @@ public class DialogJobsTest extends GameTest {
         activity.onRequestPermissionsResult(1, new String[]{PHONE}, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("Allow it in settings", shadowOf(clickOk()).getMessage());
         Intent settings = shadowOf(activity).getNextStartedActivity();
-        while (!Settings.ACTION_APPLICATION_DETAILS_SETTINGS.equals(settings.getAction())) {
-            settings = shadowOf(activity).getNextStartedActivity();
-        }
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:com.rennetro.lbroadcast", settings.getDataString());
     }
 
@@ -102,9 +100,7 @@ public class DialogJobsTest extends GameTest {
         idle();
         assertFalse(shadowOf(clickOk()).isCancelable());
         Intent restart = shadowOf(activity.getApplication()).getNextStartedActivity();
-        while (!CCMirrorGame.class.getName().equals(restart.getComponent().getClassName())) {
-            restart = shadowOf(activity.getApplication()).getNextStartedActivity();
-        }
+        assertEquals(CCMirrorGame.class.getName(), restart.getComponent().getClassName());
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
     }
