@@ -34,6 +34,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -126,7 +127,11 @@ public class UnityStart {
             AlertDialog dialog = (AlertDialog) shown.get(dialogs);
             System.out.println("  dialog: " + shadowOf(dialog).getMessage() + " cancelable=" + shadowOf(dialog).isCancelable());
         }
+        List<Intent> started = new ArrayList<>();
         for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            started.add(0, intent); // the latest comes first
+        }
+        for (Intent intent : started) {
             System.out.println("  started activity: " + intent);
         }
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
