@@ -20,6 +20,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Debug;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.StatFs;
 import android.util.Log;
@@ -132,23 +133,19 @@ public class CCMirrorBridge {
         final String szMessageTitle = new String(strTitle);
         final String szMsg = "[" + szMessageTitle + "]" + szMessageBody;
         if (bFadeOut) {
-            (new Thread() {
+            (new Handler(Looper.getMainLooper())).post(new Runnable() {
                 public void run() {
-                    // Toast needs a Looper on the thread that creates it, so each call gets a new
-                    // thread that prepares one and then loops.
-                    Looper.prepare();
+                    // Toast needs a Looper on the thread that creates it, so it is made on the
+                    // main looper, whatever thread calls.
                     Toast.makeText(mAppContext, szMsg, Toast.LENGTH_LONG).show();
-                    Looper.loop();
                 }
-            }).start();
+            });
         } else {
-            (new Thread() {
+            (new Handler(Looper.getMainLooper())).post(new Runnable() {
                 public void run() {
-                    Looper.prepare();
                     Toast.makeText(mAppContext, szMsg, Toast.LENGTH_LONG).show();
-                    Looper.loop();
                 }
-            }).start();
+            });
         }
     }
     public static void onBackPressed()
@@ -744,6 +741,7 @@ public class CCMirrorBridge {
                 File src = new File(srcPath);
                 File dest = new File(dir + destPath);
 
+                InputStream fis = null;
                 FileOutputStream fos = null;
                 try {
                     if (!src.exists()) {
@@ -763,7 +761,7 @@ public class CCMirrorBridge {
                     if (!path.exists()) {
                         path.mkdirs();
                     }
-                    InputStream fis = new FileInputStream(srcPath);
+                    fis = new FileInputStream(srcPath);
                     fos = new FileOutputStream(dest);
                     // Copies in 1 KB chunks. read returns -1 at end of stream.
                     byte[] buf = new byte[1024];
@@ -778,6 +776,9 @@ public class CCMirrorBridge {
                     isSuccess = false;
                 }
                 try {
+                    if (fis != null) {
+                        fis.close();
+                    }
                     if (fos != null) {
                         fos.close();
                     }
@@ -794,13 +795,18 @@ public class CCMirrorBridge {
                 act.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + dir)));
                 if (isSuccess) {
                     if (showStr != null && !showStr.isEmpty()) {
-                        Toast.makeText(act, showStr, Toast.LENGTH_SHORT).show();
+                        act.runOnUiThread(new Runnable() {
+                            public void run() {
+                                Toast.makeText(act, showStr, Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
                 }
             }
         };
 
-        act.runOnUiThread(runnable);
+        // The copy runs on a thread of its own, so a large file does not hold up the UI thread.
+        new Thread(runnable).start();
     }
 
 }

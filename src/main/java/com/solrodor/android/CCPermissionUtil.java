@@ -92,6 +92,16 @@ public class CCPermissionUtil {
     }
 
     /**
+     * The code to request {@code permissionName} under: its own, or CODE_MULTI_PERMISSION for an
+     * unlisted name, since the platform refuses a negative request code.
+     */
+    private static int GetRequestCode(final String permissionName)
+    {
+        int requestCode = GetPermissionCode(permissionName);
+        return requestCode < 0 ? CODE_MULTI_PERMISSION : requestCode;
+    }
+
+    /**
      * grant is called only when the permission is already held; otherwise the outcome arrives via
      * requestPermissionsResult.
      */
@@ -130,7 +140,7 @@ public class CCPermissionUtil {
             } else {
                 Log.d(TAG, "requestCameraPermission else");
                 //requestPermissions()的回调onRequestPermissionsResult()
-                context.requestPermissions(new String[]{permission}, GetPermissionCode(permission));
+                context.requestPermissions(new String[]{permission}, GetRequestCode(permission));
             }
         } else {
             Log.d(TAG, "Activity.checkSelfPermission ==== PackageManager.PERMISSION_GRANTED");
@@ -140,11 +150,11 @@ public class CCPermissionUtil {
     }
 
     /**
-     * grantResults is parallel to permissions. Empty arrays leave notGranted empty and count as
-     * all granted.
+     * grantResults is parallel to permissions. Empty arrays mean the request was cancelled, and
+     * nothing is reported.
      */
     private static void requestMultiResult(Activity activity, String[] permissions, int[] grantResults,PermissionGrant grant) {
-        if (activity == null) {
+        if (activity == null || grantResults.length == 0) {
             return;
         }
         Map<String, Integer> perms = new HashMap<>();
@@ -240,7 +250,7 @@ public class CCPermissionUtil {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     return;
                 }
-                activity.requestPermissions(new String[]{permission}, GetPermissionCode(permission));
+                activity.requestPermissions(new String[]{permission}, GetRequestCode(permission));
 
                 Log.d(TAG, "showMessageOKCancel requestPermissions:" + permission);
             };
@@ -329,7 +339,7 @@ public class CCPermissionUtil {
                 openSettingActivity(context, keepMessage);
             }
         } else {
-            // Covers codes from neither the batch path nor mutiPermission, including -1.
+            // Covers codes from neither the batch path nor mutiPermission.
             Log.w(TAG, "requestPermissionsResult illegal requestCode:" + requestCode);
         }
     }

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
@@ -112,14 +113,20 @@ public class DeviceJobsTest extends GameTest {
     }
 
     @Test
-    public void saveVideoFileCopiesIntoDcim() throws Exception {
+    public void saveVideoFileCopiesIntoDcimOffTheUiThread() throws Exception {
         File video = new File(activity.getCacheDir(), "clip.mp4");
-        Files.write(video.toPath(), new byte[3000]);
-        SaveVideoFile(video.getPath(), "/Camera/clip.mp4", "");
+        Files.write(video.toPath(), new byte[(int) (20 * MB)]);
+        SaveVideoFile(video.getPath(), "/Camera/clip.mp4", "Saved");
         SaveVideoFile("/no/such.mp4", "/Camera/none.mp4", "");
-        idle();
         File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
-        assertEquals(3000, new File(dcim, "Camera/clip.mp4").length());
+        File copy = new File(dcim, "Camera/clip.mp4");
+        assertTrue(copy.length() < video.length()); // back before the copy is done
+        for (int i = 0; i < 500 && ShadowToast.shownToastCount() == 0; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+        assertEquals(video.length(), copy.length());
         assertFalse(new File(dcim, "Camera/none.mp4").exists());
     }
 

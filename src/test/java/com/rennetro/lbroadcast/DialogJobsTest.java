@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -86,6 +87,14 @@ public class DialogJobsTest extends GameTest {
     }
 
     @Test
+    public void anUnlistedPermissionIsAskedUnderTheBatchCodeAndACancelGrantsNothing() {
+        CCPermissionUtil.requestPermission(activity, Manifest.permission.BODY_SENSORS, "", activity);
+        // The startup batch is still open, so Android cancels this request at once: empty arrays.
+        assertEquals(CCPermissionUtil.CODE_MULTI_PERMISSION, shadowOf(activity).getLastRequestedPermission().requestCode);
+        assertNull(heard("OnPermissionGranted"));
+    }
+
+    @Test
     public void checkPermissionAnswersFromWhatIsGranted() {
         shadowOf(activity.getApplication()).grantPermissions(CCPermissionUtil.PERMISSION_CAMERA);
         assertTrue(CCMirrorBridge.CheckPermissionCode(0));
@@ -106,15 +115,13 @@ public class DialogJobsTest extends GameTest {
     }
 
     @Test
-    public void messageBoxAndShowToastShowToasts() throws InterruptedException {
+    public void messageBoxAndShowToastShowToasts() {
         CCMirrorBridge.ShowToast("");
         assertEquals(0, ShadowToast.shownToastCount());
         CCMirrorBridge.ShowToast("hello");
         assertEquals("hello", ShadowToast.getTextOfLatestToast());
         CCMirrorBridge.MessageBox("text", "title", true);
-        for (int i = 0; i < 50 && ShadowToast.shownToastCount() < 2; i++) {
-            Thread.sleep(20);
-        }
+        idle();
         assertEquals("[title]text", ShadowToast.getTextOfLatestToast());
     }
 

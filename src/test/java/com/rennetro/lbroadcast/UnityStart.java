@@ -96,7 +96,7 @@ public class UnityStart {
     /** Runs the main looper until idle, fires the alarms that are due, prints what came of it. */
     private void step(String title) throws Exception {
         System.out.println(title);
-        Thread.sleep(100); // toasts of MessageBox come from threads of their own
+        Thread.sleep(100); // copies of SaveVideoFile run on threads of their own
         shadowOf(Looper.getMainLooper()).idle();
         ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
         for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
