@@ -285,7 +285,7 @@ public class jyouMirrorActivity extends CCMirrorActivity {
 
                 if (args_list.length < 13)
                 {
-                    Log.e(TAG, "login args not enough" + (String)msg.obj);
+                    Log.e(TAG, "login args not enough" + msg.obj);
                     return;
                 }
 
@@ -354,13 +354,12 @@ public class jyouMirrorActivity extends CCMirrorActivity {
                 String[] args_list = CCMirrorUtil.ArgsDecode((String)msg.obj);
                 if (args_list.length < 10)
                 {
-                    Log.e(TAG, "ROLE_COLLECT args lack" + (String)msg.obj);
+                    Log.e(TAG, "ROLE_COLLECT args lack" + msg.obj);
                     return;
                 }
 
                 try {
                     // 第一个参数为调用的函数名
-                    String v_sFunctionName = args_list[0];
                     String v_sType = args_list[1];
                     String v_sServerId = args_list[2];
                     String v_sServerName = args_list[3];
@@ -595,8 +594,6 @@ public class jyouMirrorActivity extends CCMirrorActivity {
             return "";
         }
 
-        String function_name = args_list[0];
-
         return CCMirrorActivity.SdkStringCallStatic(arg);
     }
 
@@ -609,8 +606,6 @@ public class jyouMirrorActivity extends CCMirrorActivity {
             return 0;
         }
 
-        String function_name = args_list[0];
-
         return CCMirrorActivity.SdkIntCallStatic(arg);
     }
 
@@ -622,8 +617,6 @@ public class jyouMirrorActivity extends CCMirrorActivity {
         if (args_list.length < 1){
             return false;
         }
-
-        String function_name = args_list[0];
 
         return CCMirrorActivity.SdkBoolCallStatic(arg);
     }
