@@ -163,7 +163,7 @@ public class jyouMirrorActivity extends CCMirrorActivity {
                 // This is the only place the flag is set. Nothing here sets it back to false.
                 g_isSDKInit = true;
             } else {
-                Log.e("jyou_sdk", state + "----sdk初始化失败");
+                Log.e(TAG, state + "----sdk初始化失败");
             }
             // Permissions are requested whether init succeeded or failed.
             RequestPermission();
@@ -552,14 +552,14 @@ public class jyouMirrorActivity extends CCMirrorActivity {
 
         Context context = CCMirrorUtil.GetApplicationContext();
         if (null == context) {
-            Log.e("jyou_sdk","SDKGetGameId context not find");
+            Log.e(TAG,"SDKGetGameId context not find");
             return "";
         }
         // Reads the manifest metadata and stores it in the static. A missing value logs and
         // returns "". If the context is null, the static keeps its previous value.
         g_sGameId = Util.getMetadata(context,"e_sdk_game_id");
         if (g_sGameId.isEmpty()) {
-            Log.e("jyou_sdk","SDKGetGameId e_sdk_game_id not find");
+            Log.e(TAG,"SDKGetGameId e_sdk_game_id not find");
             return "";
         }
 
@@ -570,14 +570,14 @@ public class jyouMirrorActivity extends CCMirrorActivity {
 
         Context context = CCMirrorUtil.GetApplicationContext();
         if (null == context) {
-            Log.e("jyou_sdk","SDKGetAppKey context not find");
+            Log.e(TAG,"SDKGetAppKey context not find");
             return "";
         }
         // Same rule as SDKGetGameId: an empty value returns "". Note that the app key is stored in
         // g_sAppId.
         g_sAppId = Util.getMetadata(context,"e_sdk_app_key");
         if (g_sAppId.isEmpty()) {
-            Log.e("jyou_sdk","SDKGetAppKey e_sdk_app_key not find");
+            Log.e(TAG,"SDKGetAppKey e_sdk_app_key not find");
             return "";
         }
 
