@@ -323,7 +323,6 @@ public class jyouMirrorActivity extends CCMirrorActivity {
                 // The game params travel as cp_ext.
                 payBean.setCp_ext(v_sGameParams);
 
-                payBean.setCp_order_no(v_sCpOrderId);
                 ElManager.getInstance().SDKpay(this, payBean);
                 break;
             }
