@@ -177,13 +177,11 @@ public class CCMirrorBridge {
     }
 
     public static void ReportUserData(String sKey, String sVal) {
-        CCSDKExchange instance = CCSDKExchange.getInstance();
-        instance.ReportUserData(sKey, sVal);
+        CCSDKExchange.getInstance().ReportUserData(sKey, sVal);
     }
 
     public static String GetPfTitle() {
-        CCSDKExchange instance = CCSDKExchange.getInstance();
-        return instance.GetStrNamePf();
+        return CCSDKExchange.getInstance().GetStrNamePf();
     }
 
     /**
@@ -272,28 +270,23 @@ public class CCMirrorBridge {
     }
 
     public static void WebViewDestroy() {
-        CCWebViewUtil instance = CCWebViewUtil.getInstance();
-        instance.destroyWebView();
+        CCWebViewUtil.getInstance().destroyWebView();
     }
 
     public static void WebViewCreate() {
-        CCWebViewUtil instance = CCWebViewUtil.getInstance();
-        instance.createWebView(null, null);
+        CCWebViewUtil.getInstance().createWebView(null, null);
     }
 
     public static void WebViewSetVisibility(boolean isShow) {
-        CCWebViewUtil instance = CCWebViewUtil.getInstance();
-        instance.setWebViewVisibility(isShow);
+        CCWebViewUtil.getInstance().setWebViewVisibility(isShow);
     }
 
     public static void WebViewSetMargins(int left, int top, int right, int bottom) {
-        CCWebViewUtil instance = CCWebViewUtil.getInstance();
-        instance.setWebViewMargins(left, top, right, bottom);
+        CCWebViewUtil.getInstance().setWebViewMargins(left, top, right, bottom);
     }
 
     public static void WebViewLoadUrl(String url) {
-        CCWebViewUtil instance = CCWebViewUtil.getInstance();
-        instance.loadUrl(url);
+        CCWebViewUtil.getInstance().loadUrl(url);
     }
 
     /**
