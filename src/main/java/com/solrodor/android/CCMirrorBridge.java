@@ -194,8 +194,8 @@ public class CCMirrorBridge {
         manager.getMemoryInfo(mi);
 
 
-        double fresize = (double)mi.availMem / (1024.0 * 1024.0);
-        double fthreshold = (double)mi.threshold / (1024.0 * 1024.0);
+        double fresize = mi.availMem / (1024.0 * 1024.0);
+        double fthreshold = mi.threshold / (1024.0 * 1024.0);
         double fsumsize = 0.0;
         double fused = 0.0;
 
@@ -228,7 +228,7 @@ public class CCMirrorBridge {
             // getTotalPss is in kB, so one division by 1024 gives MB.
             fused = (memoryInfoArray[0].getTotalPss() / 1024.0);
         } else {
-            fsumsize = (double)mi.totalMem / (1024.0 * 1024.0);
+            fsumsize = mi.totalMem / (1024.0 * 1024.0);
 
             ActivityManager.RunningAppProcessInfo currentAP = new ActivityManager.RunningAppProcessInfo();
             // getMyMemoryState fills in the calling process, which supplies its pid.
