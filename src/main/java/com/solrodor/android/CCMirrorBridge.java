@@ -204,7 +204,7 @@ public class CCMirrorBridge {
 
         // Below API 16, total memory comes from the first line of /proc/meminfo, in kB. For
         // example, "MemTotal: 2048000 kB" gives 2000 MB. An IOException leaves total at 0.
-        if (mCurrentApiVersion < 16) {
+        if (mCurrentApiVersion < Build.VERSION_CODES.JELLY_BEAN) {
             try {
                 FileReader localFileReader = new FileReader("/proc/meminfo");
                 BufferedReader localBufferedReader = new BufferedReader(localFileReader, 8192);
@@ -452,14 +452,14 @@ public class CCMirrorBridge {
 
         PendingIntent pendingIntent = null;
         // From API 31 a PendingIntent must state its mutability. FLAG_IMMUTABLE is used here.
-        if (android.os.Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             pendingIntent = PendingIntent.getBroadcast(context, idx, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } else {
             pendingIntent = PendingIntent.getBroadcast(context, idx, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
         // From API 23, setExact is used, because set may be batched and delivered late.
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             alarmManager.setExact(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + TimeSpan, pendingIntent);
         } else {
             alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + TimeSpan, pendingIntent);
@@ -488,13 +488,13 @@ public class CCMirrorBridge {
         long RepeatTimeSpan = ((long) repeattime) * 1000;
 
         PendingIntent pendingIntent = null;
-        if (android.os.Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             pendingIntent = PendingIntent.getBroadcast(context, idx, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } else {
             pendingIntent = PendingIntent.getBroadcast(context, idx, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + TimeSpan, RepeatTimeSpan, pendingIntent);
         } else {
             alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + TimeSpan, RepeatTimeSpan, pendingIntent);
@@ -516,7 +516,7 @@ public class CCMirrorBridge {
         intent.setAction(NOTIFICATION_ACTION);
 
         PendingIntent pendingIntent = null;
-        if (android.os.Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             pendingIntent = PendingIntent.getBroadcast(context, idx, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } else {
             pendingIntent = PendingIntent.getBroadcast(context, idx, intent, PendingIntent.FLAG_UPDATE_CURRENT);
