@@ -163,7 +163,7 @@ public class CCMirrorActivity extends Activity implements CCPermissionUtil.Permi
     protected void OnRequestPermission(Message msg) {
         String[] args_list = CCMirrorUtil.ArgsDecode((String) msg.obj);
         if (args_list.length < 2) {
-            Log.e(TAG, "request permission args lack" + (String) msg.obj);
+            Log.e(TAG, "request permission args lack" + msg.obj);
             return;
         }
         CCPermissionUtil.requestPermission(this, CCPermissionUtil.GetPermissionName(Integer.parseInt(args_list[0])), args_list[1], this);
