@@ -237,8 +237,7 @@ public class CCPermissionUtil {
     }
 
     private static void shouldShowRationale(final Activity activity,final String permission,final String message){
-        final String showMsg = message;
-        String[] splitArr = showMsg.split("\\|\\|\\|");
+        String[] splitArr = message.split("\\|\\|\\|");
         String msg = splitArr[0];      // "msg"
         String OK = splitArr.length>1?splitArr[1]:"";
         String No = splitArr.length>2?splitArr[2]:"";
